@@ -1,0 +1,16 @@
+import processj.runtime.PJOne2OneChannel;
+
+/**
+ * when finalized it decrements outer's val$_ld$par1, not a par passed in.
+ */
+class MainArrTConsume extends commstime._proc$consume$chanreadJ {
+  final commstime$_proc$main$arrT$1 outer;
+  MainArrTConsume( commstime$_proc$main$arrT$1 outer, PJOne2OneChannel in ) {
+    super(in);
+    this.outer = outer;
+  }
+
+  public void finalize() {
+    outer.val$_ld$par1.decrement();
+  }
+}

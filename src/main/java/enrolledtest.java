@@ -1,0 +1,234 @@
+import processj.runtime.PJBarrier;
+import processj.runtime.PJPar;
+import processj.runtime.PJProcess;
+import processj.runtime.Scheduler;
+
+import std.io;
+
+/**
+ * PJ test for barriers (including nested/enrolled barriers)
+ */
+
+public class enrolledtest {
+
+	public enrolledtest () { }
+
+	public static boolean isTrue() {
+		return true;
+	}
+
+  public static class _proc$bar$R extends PJProcess {
+    
+  protected PJBarrier bar;
+  
+  public _proc$bar$R (PJBarrier bar){
+  this.bar = bar;
+  }
+  /**
+   * The first run syncs on the barrier and yields; the next run resumes at label 1, prints, and
+   * terminates.
+   */
+  public synchronized void run(){
+  switch (runLabel) {
+  	case 1: 
+  	resume(1);
+  	label(1);
+  	io.println("done sync'ing bar");
+  	terminate();
+  	break;
+  	default:
+  	// runLabel must be set before yield() so the next scheduling enters case 1 and does not sync
+  	// again.
+  	bar.sync(this);
+  	this.runLabel = 1;
+  	yield();
+  	break;
+  }
+  }
+  }
+  /**
+   * Same two-phase sync-then-print process as the bar process, with a different message.
+   */
+  public static class _proc$baz$R extends PJProcess {
+    
+  protected PJBarrier bar;
+  
+  public _proc$baz$R (PJBarrier bar){
+  this.bar = bar;
+  }
+  public synchronized void run(){
+  switch (runLabel) {
+  	case 1: 
+  	resume(1);
+  	label(1);
+  	io.println("done sync'ing baz");
+  	terminate();
+  	break;
+  	default:
+  	bar.sync(this);
+  	this.runLabel = 1;
+  	yield();
+  	break;
+  }
+  }
+  }
+  /**
+   * Same two-phase sync-then-print process as the bar process, with a different message.
+   */
+  public static class _proc$foo$R extends PJProcess {
+    
+  protected PJBarrier bar;
+  
+  public _proc$foo$R (PJBarrier bar){
+  this.bar = bar;
+  }
+  public synchronized void run(){
+  switch (runLabel) {
+  	case 1: 
+  	resume(1);
+  	label(1);
+  	io.println("done sync'ing foo");
+  	terminate();
+  	break;
+  	default:
+  	bar.sync(this);
+  	this.runLabel = 1;
+  	yield();
+  	break;
+  }
+  }
+  }
+   public static void _method$f() { }
+  public static class _proc$main$arT extends PJProcess {
+    
+protected String [] args; 
+  
+  public _proc$main$arT (String [] args){
+  this.args = args;
+  }
+  protected PJBarrier barrier;
+  
+  
+  public synchronized void run(){
+  	// After a yield, resume(1) continues at label(1)
+  	switch (runLabel) {
+  		case 1: 
+  		resume(1);
+  		label(1);
+  		break;
+  		default:
+  		{
+  		barrier = new PJBarrier();
+  	    // Counts the three child processes scheduled below; each child's finalize decrements it.
+  	    PJPar par1 = new PJPar(3, this);
+  	    new PJProcess () { 
+  	      public synchronized void run() { 
+  	        switch (runLabel) {
+  	          case 1:
+  	          resume(1);
+  	          label(1);
+  	          break;
+  	          default:
+  	          {
+    PJPar par2 = new PJPar(2, this);
+    // Enrolls two parties before scheduling the two children, and each child resigns in its
+    // finalize.
+    barrier.enroll(2);
+    
+    (new _proc$foo$R(barrier){
+       public void finalize() { 
+          par2.decrement();
+          barrier.resign();
+       }
+    }).schedule();
+    
+    new PJProcess () { 
+      public synchronized void run() { 
+        switch (runLabel) {
+          case 1:
+          resume(1);
+          label(1);
+          break;
+          default:
+          {
+    PJPar par5 = new PJPar(2, this);
+    // Adds two parties for bar and baz before either is scheduled, so neither can sync before it
+    // is counted.
+    barrier.enroll(2);
+    
+    { 
+      (new _proc$bar$R(barrier){
+        public void finalize() { 
+              par5.decrement();
+              barrier.resign();
+          }
+      }).schedule();
+    }
+    { 
+      (new _proc$baz$R(barrier){
+        public void finalize() { 
+              par5.decrement();
+              barrier.resign();
+          }
+      }).schedule();
+    }
+    // Yields only while children remain; on resume it reaches label 1, breaks, and terminates.
+    if(par5.shouldYield()){ this.runLabel = 1; yield(); return; }
+    break;
+          }
+        }
+        terminate();
+      }
+    	   public void finalize() { 
+           par2.decrement();
+               barrier.resign();
+             }
+    }.schedule();
+    // On resume, case 1 breaks straight to terminate(), so the children are never scheduled twice.
+    if(par2.shouldYield()){ this.runLabel = 1; yield(); return; }
+    break;
+  	          }
+  	        }
+  	        terminate();
+  	      }
+  	        	   public void finalize() { 
+  		           par1.decrement();
+                           // Every child of par1 resigns from the barrier when it finishes.
+                           barrier.resign();
+                         }
+ 	    }.schedule();
+        new PJProcess () { 
+          public synchronized void run() { 
+              enrolledtest._method$f();
+              terminate();
+          }
+        	   public void finalize() { 
+	           par1.decrement();
+                   barrier.resign();
+                 }
+        }.schedule();
+        new PJProcess () { 
+          public synchronized void run() { 
+              enrolledtest._method$f();
+              terminate();
+          }
+        	   public void finalize() { 
+	           par1.decrement();
+                   barrier.resign();
+                 }
+        }.schedule();
+      // Main yields until all three children have decremented par1, then terminates on resume.
+      if(par1.shouldYield()){ this.runLabel = 1; yield(); return; }
+      break;
+  		}
+  	  } 
+  	  terminate();
+  } 
+  }
+
+  public static void main(String[] args) {
+    PJProcess.scheduler = new Scheduler();
+    new _proc$main$arT(args).schedule();
+    PJProcess.scheduler.start();
+  }
+}

@@ -1,0 +1,28 @@
+import processj.runtime.PJBarrier;
+import processj.runtime.PJChannel;
+import processj.runtime.PJPar;
+
+class santa$_proc$main$arT$1$2$7 extends santa._proc$reindeer$I$J$R$R$cwI$cwLReindeer_msg {
+
+  final santa$_proc$main$arT$1$2 outer;
+
+  santa$_proc$main$arT$1$2$7(santa$_proc$main$arT$1$2 outer, int i, long seed, PJBarrier barrier, PJBarrier just_reindeer, PJChannel mush, PJChannel mush_done, PJPar _ld$par) {
+    super(i, seed, barrier, just_reindeer, mush, mush_done);
+    this.outer = outer;
+    this._ld$par = _ld$par;
+  }
+
+  final PJPar _ld$par;
+
+  /**
+   * On finalize it decrements the shared par, then resigns from both barriers that the enclosing
+   * process owns.
+   */
+  public void finalize() {
+    _ld$par.decrement();
+    {
+        outer.this$1.this$0._ld$just_reindeer3.resign();
+        outer.this$1.this$0._ld$santa_reindeer4.resign();
+    }
+  }
+}

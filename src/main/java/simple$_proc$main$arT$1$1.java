@@ -1,0 +1,30 @@
+import processj.runtime.PJOne2OneChannel;
+import processj.runtime.PJPar;
+
+/**
+ * Reuses the single-value reader; only finalize differs.
+ */
+class NestedFooReader extends simple._proc$foo$crI
+{
+
+  final PJPar par;
+  final simple$_proc$main$arT$1 outer;
+
+  NestedFooReader(simple$_proc$main$arT$1 outer, PJOne2OneChannel c, PJPar par)
+  {
+    super(c);
+    this.outer = outer;
+    this.par = par;
+  }
+
+  /**
+   * Besides counting down, it resigns from three barriers so they stop waiting for this process.
+   */
+  public void finalize()
+  {
+    par.decrement();
+    ((simple._proc$main$arT) outer.this$0).b.resign();
+    outer.this$0.bb.resign();
+    outer.this$0.bbb.resign();
+  }
+}

@@ -1,0 +1,28 @@
+import processj.runtime.PJOne2OneChannel;
+import processj.runtime.PJPar;
+
+/**
+ * Reuses bar's write of 3; finalize counts down and resigns from the three barriers.
+ */
+class NestedBarWriter extends simple._proc$bar$cwI
+{
+  final PJPar par;                           
+  final simple$_proc$main$arT$1 outer;       
+                                             
+  NestedBarWriter(simple$_proc$main$arT$1 outer, PJOne2OneChannel c, PJPar par)
+  {
+    super(c);
+    this.outer = outer;
+    this.par = par;
+  }
+
+  public void finalize()
+  {
+    // Resigning from every barrier at the end keeps the remaining members from blocking on a
+    // process that is finished.
+    par.decrement();
+    ((simple._proc$main$arT) outer.this$0).b.resign(); 
+    outer.this$0.bb.resign();
+    outer.this$0.bbb.resign();
+  }
+}
