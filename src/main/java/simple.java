@@ -1,3 +1,4 @@
+import processj.runtime.PJBarrier;
 import processj.runtime.PJChannel;
 import processj.runtime.PJOne2OneChannel;
 import processj.runtime.PJPar;
@@ -219,12 +220,18 @@ public class simple {
 				 break;
 			 default:
 				 c = new PJOne2OneChannel<Integer>();
-				 // Only one child is started, so the count is 1.
-				 par = new PJPar(1, this);
+				 d = new PJOne2OneChannel<Integer>();
+				 b = new PJBarrier();
+				 bb = new PJBarrier();
+				 bbb = new PJBarrier();
+				 // Four children are started: the nested block, the writer and the reader of d,
+				 // and the printer, so the count is 4.
+				 par = new PJPar(4, this);
 
-				 (new _proc$foo$crI(c) {
-					 public void finalize() {
-						 par.decrement(); } }) .schedule();
+				 (new simple$_proc$main$arT$1(this, par)).schedule();
+				 (new MainBarWriter(this, d, par)).schedule();
+				 (new MainReader(this, par)).schedule();
+				 (new MainPrinter(this, par)).schedule();
 
 				 if(par.shouldYield())
 				 { runLabel = 1; yield(); return; }
@@ -237,5 +244,10 @@ public class simple {
 		 // Process instance variables
 		 protected String[] args;
 		 protected PJChannel<Integer> c;
+		 protected PJChannel<Integer> d;
+		 protected PJBarrier b;
+		 protected PJBarrier bb;
+		 protected PJBarrier bbb;
+		 protected int a;
 	 } // main
 } //simple

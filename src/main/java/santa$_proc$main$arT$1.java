@@ -1,0 +1,44 @@
+import processj.runtime.PJPar;
+import processj.runtime.PJProcess;
+
+/**
+ * The reindeer branch of main's par: runs the par of the six reindeer and waits for it. It holds
+ * main's place on both barriers, so it resigns from both.
+ */
+class santa$_proc$main$arT$1 extends PJProcess {
+
+  final santa._proc$main$arT this$0;
+  final PJPar _ld$par;
+
+  santa$_proc$main$arT$1(santa._proc$main$arT outer, PJPar _ld$par) {
+    this.this$0 = outer;
+    this._ld$par = _ld$par;
+  }
+
+  public synchronized void run() {
+    switch (runLabel) {
+      case 1:
+        resume(1);
+        label(1);
+        break;
+      default:
+        {
+          PJPar par = new PJPar(1, this);
+          new santa$_proc$main$arT$1$2(this, par).schedule();
+          if (par.shouldYield()) {
+            runLabel = 1;
+            yield();
+            return;
+          }
+        }
+        break;
+    }
+    terminate();
+  }
+
+  public void finalize() {
+    _ld$par.decrement();
+    this$0._ld$just_reindeer3.resign();
+    this$0._ld$santa_reindeer4.resign();
+  }
+}

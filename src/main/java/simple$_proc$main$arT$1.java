@@ -1,0 +1,59 @@
+import processj.runtime.PJOne2OneChannel;
+import processj.runtime.PJPar;
+import processj.runtime.PJProcess;
+
+/**
+ * The nested block of main: it enrolls its three children on the barriers b, bb and bbb and runs
+ * the reader and the writer of c and the nested barrier block, on a par of its own.
+ */
+class simple$_proc$main$arT$1 extends PJProcess
+{
+
+  final PJPar par;
+  final simple._proc$main$arT this$0;
+
+  simple$_proc$main$arT$1(simple._proc$main$arT this$0, PJPar par)
+  {
+    this.this$0 = this$0;
+    this.par = par;
+  }
+
+  public synchronized void run()
+  {
+    switch(runLabel)
+    {
+    case 1:
+      resume(1);
+      label(1);
+
+      terminate();
+      break;
+
+    default:
+      {
+        // The children count this local par down and resign from the barriers; the field is
+        // main's.
+        PJPar par = new PJPar(  3, this);
+
+        this$0.b.enroll(3);
+        this$0.bb.enroll(3);
+        this$0.bbb.enroll(3);
+
+        ( new NestedFooReader( this, (PJOne2OneChannel) this$0.c, par)).schedule();
+
+        ( new NestedBarWriter( this, (PJOne2OneChannel) this$0.c, par)).schedule();
+
+        ( new NestedBarrier( this, par)).schedule();
+
+        setNotReady();
+        runLabel = 1; yield();
+        break;
+      }
+    }
+  }
+
+  public void finalize()
+  {
+    par.decrement();
+  }
+}
