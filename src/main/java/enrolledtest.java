@@ -119,8 +119,10 @@ protected String [] args;
   		default:
   		{
   		barrier = new PJBarrier();
-  	    // Counts the three child processes scheduled below; each child's finalize decrements it.
+  	    // Counts the three child processes scheduled below; each child's finalize decrements it
+  	    // and resigns from the barrier, so all three are enrolled on it first.
   	    PJPar par1 = new PJPar(3, this);
+  	    barrier.enroll(3);
   	    new PJProcess () { 
   	      public synchronized void run() { 
   	        switch (runLabel) {

@@ -18,6 +18,7 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
+import processj.runtime.PJBarrier;
 import processj.runtime.PJChannel;
 import processj.runtime.PJOne2OneChannel;
 import processj.runtime.PJProcess;
@@ -112,6 +113,50 @@ class ProgramsTest {
     void enrolledtestReleasesAllThreeFromTheBarrier() throws Exception {
         assertEquals(Arrays.asList("done sync'ing bar", "done sync'ing baz", "done sync'ing foo"),
                 sorted(runToEnd("enrolledtest")));
+    }
+
+    @Test
+    void enrolledtestHoldsFooAtTheBarrierUntilBarAndBazHaveSynced() throws Exception {
+        List<String> seen = new ArrayList<String>();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(new ByteArrayOutputStream(), true) {
+            public void println(String line) {
+                seen.add(line);
+            }
+        });
+        try {
+            PJProcess.scheduler = new Scheduler();
+            new enrolledtest._proc$main$arT(new String[0]) {
+                public synchronized void run() {
+                    boolean first = barrier == null;
+                    super.run();
+                    // main's barrier, before any child uses it, with each sync written down
+                    final PJBarrier real = barrier;
+                    if (first)
+                        barrier = new PJBarrier() {
+                            public void enroll(int m) {
+                                real.enroll(m);
+                            }
+
+                            public void resign() {
+                                real.resign();
+                            }
+
+                            public void sync(PJProcess p) {
+                                seen.add("sync");
+                                real.sync(p);
+                            }
+                        };
+                }
+            }.schedule();
+            PJProcess.scheduler.start();
+            PJProcess.scheduler.join(10000);
+        } finally {
+            System.setOut(out);
+        }
+        assertEquals(Arrays.asList("sync", "sync", "sync"), seen.subList(0, 3), "seen " + seen);
+        assertEquals(Arrays.asList("done sync'ing bar", "done sync'ing baz", "done sync'ing foo"),
+                sorted(seen.subList(3, seen.size())));
     }
 
     @Test
