@@ -131,8 +131,8 @@ class ProgramsTest {
                     boolean first = barrier == null;
                     super.run();
                     // main's barrier, before any child uses it, with each sync written down
-                    final PJBarrier real = barrier;
-                    if (first)
+                    if (first) {
+                        final PJBarrier real = barrier;
                         barrier = new PJBarrier() {
                             public void enroll(int m) {
                                 real.enroll(m);
@@ -147,6 +147,7 @@ class ProgramsTest {
                                 real.sync(p);
                             }
                         };
+                    }
                 }
             }.schedule();
             PJProcess.scheduler.start();
