@@ -88,9 +88,9 @@ public class commstime {
   }
 
   /**
-   * same steps as _proc$prefix$J$crJ$cwJ; this is the variant _proc$main1169311 schedules.
+   * same steps as _proc$prefix$J$crJ$cwJ; this is the variant _proc$main schedules.
    */
-  public static class _proc$prefix226253295 extends PJProcess {
+  public static class _proc$prefix extends PJProcess {
 
     protected long n;
 
@@ -100,7 +100,7 @@ public class commstime {
 
     protected long value;
 
-    public _proc$prefix226253295(final long n, final PJChannel<Long> in, final PJChannel<Long> out) {
+    public _proc$prefix(final long n, final PJChannel<Long> in, final PJChannel<Long> out) {
       this.n = n;
       this.in = in;
       this.out = out;
@@ -258,15 +258,15 @@ public class commstime {
   }
 
   /**
-   * same steps again; scheduled by _proc$main1169311.
+   * same steps again; scheduled by _proc$main.
    */
-  public static class _proc$consume1171223 extends PJProcess {
+  public static class _proc$consume extends PJProcess {
 
     protected PJChannel<Long> in;
 
     protected long value;
 
-    public _proc$consume1171223(final PJChannel <Long> in) {
+    public _proc$consume(final PJChannel <Long> in) {
       this.in = in;
     }
 
@@ -428,9 +428,9 @@ public class commstime {
   }
 
   /**
-   * same steps again; scheduled by _proc$main1169311.
+   * same steps again; scheduled by _proc$main.
    */
-  public static class _proc$succ$681551031 extends PJProcess {
+  public static class _proc$succ extends PJProcess {
 
     protected PJChannel<Long> in;
 
@@ -438,7 +438,7 @@ public class commstime {
 
     protected long value;
 
-    public _proc$succ$681551031(final PJChannel<Long> in, final PJChannel<Long> out) {
+    public _proc$succ(final PJChannel<Long> in, final PJChannel<Long> out) {
       this.in = in;
       this.out = out;
     }
@@ -723,9 +723,9 @@ public class commstime {
   }
 
   /**
-   * same steps as _proc$delta$crJ$cwJ$cwJ; scheduled by _proc$main1169311.
+   * same steps as _proc$delta$crJ$cwJ$cwJ; scheduled by _proc$main.
    */
-  public static class _proc$delta768700027 extends PJProcess {
+  public static class _proc$delta extends PJProcess {
 
     protected PJChannel<Long> in;
 
@@ -735,7 +735,7 @@ public class commstime {
 
     protected long value;
 
-    public _proc$delta768700027(final PJChannel<Long> in, final PJChannel<Long> out12, final PJChannel<Long> out23) {
+    public _proc$delta(final PJChannel<Long> in, final PJChannel<Long> out12, final PJChannel<Long> out23) {
       this.in = in;
       this.out12 = out12;
       this.out23 = out23;
@@ -922,9 +922,10 @@ public class commstime {
   }
 
   /**
-   * same ring built from the numbered variants; this is the one main starts.
+   * same ring built from _proc$delta, _proc$succ, _proc$prefix and _proc$consume; this is the one
+   * main starts.
    */
-  public static class _proc$main1169311 extends PJProcess {
+  public static class _proc$main extends PJProcess {
 
     protected String [] args;
     protected PJChannel<Long> a;
@@ -935,7 +936,7 @@ public class commstime {
 
     protected PJChannel<Long> d;
 
-    public _proc$main1169311(final String[] args) {
+    public _proc$main(final String[] args) {
       this.args = args;
     }
 
@@ -957,7 +958,7 @@ public class commstime {
 
           final PJPar par = new PJPar(4, this);
 
-          new _proc$delta768700027(d, a, b) {
+          new _proc$delta(d, a, b) {
             public void finalize() {
               par.decrement();
             }
@@ -965,20 +966,20 @@ public class commstime {
           }.schedule();
 
 
-          new _proc$succ$681551031(b, c) {
+          new _proc$succ(b, c) {
             public void finalize() {
               par.decrement();
             }
           }.schedule();
 
 
-          new _proc$prefix226253295(0L, c, d) {
+          new _proc$prefix(0L, c, d) {
             public void finalize() {
               par.decrement();
             }
           }.schedule();
 
-          new _proc$consume1171223(a) {
+          new _proc$consume(a) {
             public void finalize() {
               par.decrement();
             }
@@ -1154,8 +1155,8 @@ public class commstime {
 
 	public static void main(String[] argv) {
 		PJProcess.scheduler = new Scheduler();
-		// only _proc$main1169311 is started; the other main variants are never scheduled here.
-		new _proc$main1169311(argv).schedule();
+		// only _proc$main is started; the other main variants are never scheduled here.
+		new _proc$main(argv).schedule();
 		PJProcess.scheduler.start();
 	}
 }
