@@ -1,7 +1,7 @@
 import processj.runtime.PJOne2OneChannel;
 
 /**
- * when finalized it decrements outer's val$_ld$par1, not a par passed in.
+ * when finalized it decrements outer's par, not a par passed in.
  */
 class MainArrTConsume extends commstime._proc$consume$chanreadJ {
   final commstime$_proc$main$arrT$1 outer;
@@ -11,6 +11,6 @@ class MainArrTConsume extends commstime._proc$consume$chanreadJ {
   }
 
   public void finalize() {
-    outer.val$_ld$par1.decrement();
+    outer.par.decrement();
   }
 }

@@ -1,7 +1,7 @@
 import processj.runtime.PJOne2OneChannel;
 
 /**
- * when finalized it decrements outer's val$_ld$par1, not a par passed in.
+ * when finalized it decrements outer's par, not a par passed in.
  */
 class MainArrTPrefix extends commstime$_proc$prefix$J$chanreadJ$chanwriteJ {
   final commstime$_proc$main$arrT$1 outer;
@@ -11,6 +11,6 @@ class MainArrTPrefix extends commstime$_proc$prefix$J$chanreadJ$chanwriteJ {
   }
 
   public void finalize() {
-    outer.val$_ld$par1.decrement();
+    outer.par.decrement();
   }
 }

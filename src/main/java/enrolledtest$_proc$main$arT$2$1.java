@@ -4,8 +4,8 @@ import processj.runtime.PJPar;
 class enrolledtest$_proc$main$arT$2$1 extends enrolledtest._proc$bar$R {
 	final PJPar par2;
 	final enrolledtest$_proc$main$arT$2 enclosing;
-	enrolledtest$_proc$main$arT$2$1(enrolledtest$_proc$main$arT$2 enclosing, PJBarrier arg0, PJPar par2) {
-		super(arg0);
+	enrolledtest$_proc$main$arT$2$1(enrolledtest$_proc$main$arT$2 enclosing, PJBarrier bar, PJPar par2) {
+		super(bar);
 		this.enclosing = enclosing;
 		this.par2 = par2;
 	}
@@ -13,6 +13,6 @@ class enrolledtest$_proc$main$arT$2$1 extends enrolledtest._proc$bar$R {
 		par2.decrement();
 	    // Releases this process's place in the join count and its barrier enrollment when it
 	    // finishes.
-	    enclosing.this$0.barrier.resign();
+	    enclosing.main.barrier.resign();
 	}
 }

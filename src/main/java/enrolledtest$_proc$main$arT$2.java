@@ -6,9 +6,9 @@ import processj.runtime.PJProcess;
  * waits for both.
  */
 class enrolledtest$_proc$main$arT$2 extends PJProcess {
-	final enrolledtest._proc$main$arT this$0;
-	enrolledtest$_proc$main$arT$2(enrolledtest._proc$main$arT this$0) {
-		this.this$0 = this$0;
+	final enrolledtest._proc$main$arT main;
+	enrolledtest$_proc$main$arT$2(enrolledtest._proc$main$arT main) {
+		this.main = main;
 	}
 	public synchronized void run() {
 		switch (runLabel) {
@@ -20,9 +20,9 @@ class enrolledtest$_proc$main$arT$2 extends PJProcess {
 			{
 	PJPar par2 = new PJPar(2, this);
 	// Both are counted on the barrier before either is scheduled, so neither can sync early.
-	this$0.barrier.enroll(2);
-	new enrolledtest$_proc$main$arT$2$1(this, this$0.barrier, par2).schedule();
-	new enrolledtest$_proc$main$arT$2$2(this, this$0.barrier, par2).schedule();
+	main.barrier.enroll(2);
+	new enrolledtest$_proc$main$arT$2$1(this, main.barrier, par2).schedule();
+	new enrolledtest$_proc$main$arT$2$2(this, main.barrier, par2).schedule();
 	if(par2.shouldYield()){ this.runLabel = 1; yield(); return; }
 	break;
 			}

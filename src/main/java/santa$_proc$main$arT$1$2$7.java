@@ -21,8 +21,8 @@ class santa$_proc$main$arT$1$2$7 extends santa._proc$reindeer$I$J$R$R$cwI$cwLRei
   public void finalize() {
     _ld$par.decrement();
     {
-        outer.this$1.this$0._ld$just_reindeer3.resign();
-        outer.this$1.this$0._ld$santa_reindeer4.resign();
+        outer.reindeerBranch.main._ld$just_reindeer3.resign();
+        outer.reindeerBranch.main._ld$santa_reindeer4.resign();
     }
   }
 }

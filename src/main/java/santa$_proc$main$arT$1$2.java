@@ -7,11 +7,11 @@ import processj.runtime.PJProcess;
  */
 class santa$_proc$main$arT$1$2 extends PJProcess {
 
-  final santa$_proc$main$arT$1 this$1;
+  final santa$_proc$main$arT$1 reindeerBranch;
   final PJPar _ld$par;
 
-  santa$_proc$main$arT$1$2(santa$_proc$main$arT$1 outer, PJPar _ld$par) {
-    this.this$1 = outer;
+  santa$_proc$main$arT$1$2(santa$_proc$main$arT$1 reindeerBranch, PJPar _ld$par) {
+    this.reindeerBranch = reindeerBranch;
     this._ld$par = _ld$par;
   }
 
@@ -23,7 +23,7 @@ class santa$_proc$main$arT$1$2 extends PJProcess {
         break;
       default:
         {
-          santa._proc$main$arT main = this$1.this$0;
+          santa._proc$main$arT main = reindeerBranch.main;
           PJPar par = new PJPar(6, this);
           main._ld$just_reindeer3.enroll(6);
           main._ld$santa_reindeer4.enroll(6);

@@ -7,11 +7,11 @@ import processj.runtime.PJProcess;
  */
 class santa$_proc$main$arT$1 extends PJProcess {
 
-  final santa._proc$main$arT this$0;
+  final santa._proc$main$arT main;
   final PJPar _ld$par;
 
-  santa$_proc$main$arT$1(santa._proc$main$arT outer, PJPar _ld$par) {
-    this.this$0 = outer;
+  santa$_proc$main$arT$1(santa._proc$main$arT main, PJPar _ld$par) {
+    this.main = main;
     this._ld$par = _ld$par;
   }
 
@@ -38,7 +38,7 @@ class santa$_proc$main$arT$1 extends PJProcess {
 
   public void finalize() {
     _ld$par.decrement();
-    this$0._ld$just_reindeer3.resign();
-    this$0._ld$santa_reindeer4.resign();
+    main._ld$just_reindeer3.resign();
+    main._ld$santa_reindeer4.resign();
   }
 }

@@ -23,8 +23,8 @@ class NestedFooReader extends simple._proc$foo$crI
   public void finalize()
   {
     par.decrement();
-    ((simple._proc$main$arT) outer.this$0).b.resign();
-    outer.this$0.bb.resign();
-    outer.this$0.bbb.resign();
+    ((simple._proc$main$arT) outer.main).b.resign();
+    outer.main.bb.resign();
+    outer.main.bbb.resign();
   }
 }

@@ -21,8 +21,8 @@ class NestedBarWriter extends simple._proc$bar$cwI
     // Resigning from every barrier at the end keeps the remaining members from blocking on a
     // process that is finished.
     par.decrement();
-    ((simple._proc$main$arT) outer.this$0).b.resign(); 
-    outer.this$0.bb.resign();
-    outer.this$0.bbb.resign();
+    ((simple._proc$main$arT) outer.main).b.resign(); 
+    outer.main.bb.resign();
+    outer.main.bbb.resign();
   }
 }

@@ -48,8 +48,8 @@ class NestedBarrier extends PJProcess
     // Counts down the outer group, then resigns from all three barriers after the inner pair is
     // done.
     par.decrement();
-    ((simple._proc$main$arT) outer.this$0).b.resign(); // Abmelden des Prozesses beim Barriersynchronisator
-    outer.this$0.bb.resign();
-    outer.this$0.bbb.resign();
+    ((simple._proc$main$arT) outer.main).b.resign(); // Abmelden des Prozesses beim Barriersynchronisator
+    outer.main.bb.resign();
+    outer.main.bbb.resign();
   }
 }

@@ -10,11 +10,11 @@ class simple$_proc$main$arT$1 extends PJProcess
 {
 
   final PJPar par;
-  final simple._proc$main$arT this$0;
+  final simple._proc$main$arT main;
 
-  simple$_proc$main$arT$1(simple._proc$main$arT this$0, PJPar par)
+  simple$_proc$main$arT$1(simple._proc$main$arT main, PJPar par)
   {
-    this.this$0 = this$0;
+    this.main = main;
     this.par = par;
   }
 
@@ -35,13 +35,13 @@ class simple$_proc$main$arT$1 extends PJProcess
         // main's.
         PJPar par = new PJPar(  3, this);
 
-        this$0.b.enroll(3);
-        this$0.bb.enroll(3);
-        this$0.bbb.enroll(3);
+        main.b.enroll(3);
+        main.bb.enroll(3);
+        main.bbb.enroll(3);
 
-        ( new NestedFooReader( this, (PJOne2OneChannel) this$0.c, par)).schedule();
+        ( new NestedFooReader( this, (PJOne2OneChannel) main.c, par)).schedule();
 
-        ( new NestedBarWriter( this, (PJOne2OneChannel) this$0.c, par)).schedule();
+        ( new NestedBarWriter( this, (PJOne2OneChannel) main.c, par)).schedule();
 
         ( new NestedBarrier( this, par)).schedule();
 
