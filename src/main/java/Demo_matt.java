@@ -43,7 +43,7 @@ public class Demo_matt {
                 label(1);
                 break;
             default:
-                c1 = new PJOne2OneChannel();
+                c1 = new PJOne2OneChannel<Integer>();
                 // The count 2 equals the number of child processes below, and each child's
                 // finalize decrements it once.
                 PJPar par = new PJPar(2, this);
@@ -72,7 +72,7 @@ public class Demo_matt {
                             }
                         }
                         label(1);
-                        temp = (Integer) c1.read(this);
+                        temp = c1.read(this);
                         runLabel = 2;
                         yield();
                     }

@@ -85,7 +85,7 @@ public class Matt {
                 }
             }
             label(1);
-            temp = (Integer) c1.read(this);
+            temp = c1.read(this);
             runLabel = 2;
             yield();
         }
@@ -112,8 +112,8 @@ public class Matt {
                 label(1);
                 break;
             default:
-                c1 = new PJOne2OneChannel();
-                d2 = new PJOne2OneChannel();
+                c1 = new PJOne2OneChannel<Integer>();
+                d2 = new PJOne2OneChannel<Integer>();
                 // The count 3 equals the three children: one reader and two writers.
                 PJPar par = new PJPar(3, this);
                 new PJProcess() {
@@ -154,13 +154,13 @@ public class Matt {
                                 break readD;
                             }
                             label(3);
-                            fromC = (Integer) c1.read(this);
+                            fromC = c1.read(this);
                             runLabel = 4;
                             yield();
                             return;
                         }
                         label(1);
-                        fromD = (Integer) d2.read(this);
+                        fromD = d2.read(this);
                         runLabel = 2;
                         yield();
                         return;

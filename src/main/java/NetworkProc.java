@@ -191,7 +191,7 @@ public class NetworkProc {
             break loop;
         }
         label(1);
-        killed = ((Boolean) (kill.read(this))).booleanValue();
+        killed = kill.read(this);
         runLabel = 2;
         yield();
         return;
@@ -317,13 +317,13 @@ public class NetworkProc {
               break loop;
           }
           label(4);
-          killed = ((Boolean) (kill.read(this))).booleanValue();
+          killed = kill.read(this);
           runLabel = 5;
           yield();
           return;
         }
         label(2);
-        x = ((Integer) (in.read(this))).intValue();
+        x = in.read(this);
         // [2] postconditions for Read
         runLabel = 3;
         yield();
@@ -431,13 +431,13 @@ public class NetworkProc {
               break loop;
           }
           label(3);
-          killed = ((Boolean) (killMe.read(this))).booleanValue();
+          killed = killMe.read(this);
           runLabel = 4;
           yield();
           return;
         }
         label(1);
-        x = ((Integer) (in.read(this))).intValue();
+        x = in.read(this);
         // [2] postconditions for Read
         runLabel = 2;
         yield();
@@ -543,13 +543,13 @@ public class NetworkProc {
               break loop;
           }
           label(3);
-          killed = ((Boolean) (killMe.read(this))).booleanValue();
+          killed = killMe.read(this);
           runLabel = 4;
           yield();
           return;
         }
         label(1);
-        x = ((Integer) (in.read(this))).intValue();
+        x = in.read(this);
         // [2] postconditions for Read
         runLabel = 2;
         yield();
@@ -716,7 +716,7 @@ public class NetworkProc {
             break loop;
         }
         label(2);
-        killed = ((Boolean) (killMe.read(this))).booleanValue();
+        killed = killMe.read(this);
         runLabel = 3;
         yield();
         return;
@@ -826,7 +826,7 @@ public class NetworkProc {
             break loop;
         }
         label(2);
-        killed = ((Boolean) (killMe.read(this))).booleanValue();
+        killed = killMe.read(this);
         runLabel = 3;
         yield();
         return;
@@ -953,14 +953,14 @@ public class NetworkProc {
               break loop;
           }
           label(5);
-          x = ((Integer) (in.read(this))).intValue();
+          x = in.read(this);
           // [2] postconditions for Read
           runLabel = 6;
           yield();
           return;
         }
         label(2);
-        killed = ((Boolean) (killMe.read(this))).booleanValue();
+        killed = killMe.read(this);
         runLabel = 3;
         yield();
         return;

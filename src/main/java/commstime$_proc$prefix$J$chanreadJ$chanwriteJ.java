@@ -69,7 +69,7 @@ public class commstime$_proc$prefix$J$chanreadJ$chanwriteJ extends PJProcess {
             }
         }
         label(2);
-        value = (Long)in.read(this);
+        value = in.read(this);
         runLabel = 3;
         yield();
     }

@@ -80,7 +80,7 @@ public class commstime {
         }
       }
       label(2);
-      value = (Long)in.read(this);
+      value = in.read(this);
       runLabel = 3;
       yield();
     }
@@ -148,7 +148,7 @@ public class commstime {
         }
       }
       label(2);
-      value = (Long)in.read(this);
+      value = in.read(this);
       runLabel = 3;
       yield();
     }
@@ -201,7 +201,7 @@ public class commstime {
         }
       }
       label(1);
-      value = (Long)in.read(this);
+      value = in.read(this);
       runLabel = 2;
       yield();
     }
@@ -250,7 +250,7 @@ public class commstime {
         }
       }
       label(1);
-      value = (Long)in.read(this);
+      value = in.read(this);
       runLabel = 2;
       yield();
     }
@@ -299,7 +299,7 @@ public class commstime {
         }
       }
       label(1);
-      value = (Long)in.read(this);
+      value = in.read(this);
       runLabel = 2;
       yield();
     }
@@ -362,7 +362,7 @@ public class commstime {
         }
       }
       label(1);
-      value = (Long)in.read(this);
+      value = in.read(this);
       runLabel = 2;
       yield();
     }
@@ -420,7 +420,7 @@ public class commstime {
         }
       }
       label(1);
-      value = (Long)in.read(this);
+      value = in.read(this);
       runLabel = 2;
       yield();
     }
@@ -477,7 +477,7 @@ public class commstime {
         }
       }
       label(1);
-      value = (Long) in.read(this);
+      value = in.read(this);
       runLabel = 2;
       yield();
     }
@@ -601,7 +601,7 @@ public class commstime {
         }
       }
       label(1);
-      value = (Long)in.read(this);
+      value = in.read(this);
       runLabel = 2;
       yield();
     }
@@ -715,7 +715,7 @@ public class commstime {
         }
       }
       label(1);
-      value = (Long)in.read(this);
+      value = in.read(this);
       runLabel = 2;
       yield();
     }
@@ -827,7 +827,7 @@ public class commstime {
         }
       }
       label(1);
-      value = (Long) in.read(this);
+      value = in.read(this);
       runLabel = 2;
       yield();
     }
@@ -1105,7 +1105,7 @@ public class commstime {
                   break;
               }
               label(1);
-              x = (Long)c.read(this);
+              x = c.read(this);
               runLabel = 2;
               yield();
             }

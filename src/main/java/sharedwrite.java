@@ -37,7 +37,7 @@ public class sharedwrite {
         break;
       default:
         // local declarations:
-        c = (PJChannel) new PJMany2OneChannel();
+        c = new PJMany2OneChannel<Integer>();
         // Set but never read in this process; the writers get only their id and the channel.
         a = 129;
         // Count 4 matches the four processes started below; each finalize decrements it, so a
@@ -174,7 +174,7 @@ public class sharedwrite {
       }
       label(1);
       // Reached either directly when data is ready or through case 1 after waiting.
-      v = ((Integer)input.read(this)).intValue();
+      v = input.read(this);
 
       /* the process releases the processor for a short
       time ()*/ runLabel = 2; yield();

@@ -49,7 +49,7 @@ public class silly
         break;
       }
       label(1);
-      b = ((Integer)a.read(this)).intValue();
+      b = a.read(this);
       runLabel = 2; yield();
     }
   }
@@ -108,11 +108,11 @@ public class silly
           break l1;
         }
         label(3);
-        temp1 = ((Integer)b.read(this)).intValue();
+        temp1 = b.read(this);
         runLabel = 4; yield(); return;
       }
       label(1);
-      temp0 = ((Integer)a.read(this)).intValue();
+      temp0 = a.read(this);
       runLabel = 2; yield();
     }
   }

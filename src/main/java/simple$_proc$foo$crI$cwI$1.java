@@ -39,7 +39,7 @@ class FooRWReader extends PJProcess
     label(1);
 
     // The value is kept in the enclosing process so that a sibling can print it.
-    outer.d = ((Integer) outer.r.read(this)) .intValue();
+    outer.d = outer.r.read(this);
 
     /* the process releases the processor for a short
     time */ runLabel = 2;

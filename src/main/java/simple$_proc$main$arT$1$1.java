@@ -1,4 +1,4 @@
-import processj.runtime.PJOne2OneChannel;
+import processj.runtime.PJChannel;
 import processj.runtime.PJPar;
 
 /**
@@ -10,7 +10,7 @@ class NestedFooReader extends simple._proc$foo$crI
   final PJPar par;
   final simple$_proc$main$arT$1 outer;
 
-  NestedFooReader(simple$_proc$main$arT$1 outer, PJOne2OneChannel c, PJPar par)
+  NestedFooReader(simple$_proc$main$arT$1 outer, PJChannel<Integer> c, PJPar par)
   {
     super(c);
     this.outer = outer;
@@ -23,7 +23,7 @@ class NestedFooReader extends simple._proc$foo$crI
   public void finalize()
   {
     par.decrement();
-    ((simple._proc$main$arT) outer.main).b.resign();
+    outer.main.b.resign();
     outer.main.bb.resign();
     outer.main.bbb.resign();
   }

@@ -1,4 +1,4 @@
-import processj.runtime.PJOne2OneChannel;
+import processj.runtime.PJChannel;
 import processj.runtime.PJPar;
 
 /**
@@ -9,7 +9,7 @@ class NestedBarWriter extends simple._proc$bar$cwI
   final PJPar par;                           
   final simple$_proc$main$arT$1 outer;       
                                              
-  NestedBarWriter(simple$_proc$main$arT$1 outer, PJOne2OneChannel c, PJPar par)
+  NestedBarWriter(simple$_proc$main$arT$1 outer, PJChannel<Integer> c, PJPar par)
   {
     super(c);
     this.outer = outer;
@@ -21,7 +21,7 @@ class NestedBarWriter extends simple._proc$bar$cwI
     // Resigning from every barrier at the end keeps the remaining members from blocking on a
     // process that is finished.
     par.decrement();
-    ((simple._proc$main$arT) outer.main).b.resign(); 
+    outer.main.b.resign(); 
     outer.main.bb.resign();
     outer.main.bbb.resign();
   }

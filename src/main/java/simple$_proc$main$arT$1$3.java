@@ -48,7 +48,7 @@ class NestedBarrier extends PJProcess
     // Counts down the outer group, then resigns from all three barriers after the inner pair is
     // done.
     par.decrement();
-    ((simple._proc$main$arT) outer.main).b.resign(); // Abmelden des Prozesses beim Barriersynchronisator
+    outer.main.b.resign(); // Abmelden des Prozesses beim Barriersynchronisator
     outer.main.bb.resign();
     outer.main.bbb.resign();
   }

@@ -1,4 +1,3 @@
-import processj.runtime.PJOne2OneChannel;
 import processj.runtime.PJPar;
 import processj.runtime.PJProcess;
 
@@ -39,9 +38,9 @@ class simple$_proc$main$arT$1 extends PJProcess
         main.bb.enroll(3);
         main.bbb.enroll(3);
 
-        ( new NestedFooReader( this, (PJOne2OneChannel) main.c, par)).schedule();
+        ( new NestedFooReader( this, main.c, par)).schedule();
 
-        ( new NestedBarWriter( this, (PJOne2OneChannel) main.c, par)).schedule();
+        ( new NestedBarWriter( this, main.c, par)).schedule();
 
         ( new NestedBarrier( this, par)).schedule();
 

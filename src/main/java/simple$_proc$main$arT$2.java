@@ -10,7 +10,7 @@ class MainBarWriter extends simple._proc$bar$cwI
   final PJPar par;
   final simple._proc$main$arT outer;
 
-  MainBarWriter(simple._proc$main$arT outer, PJChannel c, PJPar par)
+  MainBarWriter(simple._proc$main$arT outer, PJChannel<Integer> c, PJPar par)
   {
     super(c);
     this.outer = outer;

@@ -43,7 +43,7 @@ class MainReader extends PJProcess
     label(1);
 
     // The result goes to the enclosing process, not to this object; MainPrinter prints it later.
-    outer.a = ((Integer) outer.d.read(this)) .intValue();
+    outer.a = outer.d.read(this);
     runLabel = 2;
     yield();
   }

@@ -108,7 +108,7 @@ public class simple {
 			 } // switch
 			 label(1);
 
-			 a = ((Integer)r.read(this)).intValue();
+			 a = r.read(this);
 
 			 /* the process releases the processor for a short
 			time */ runLabel = 2; yield();
@@ -191,7 +191,7 @@ public class simple {
 			}
 			 label(1);
 
-			 d = ((Integer)r.read(this)).intValue();
+			 d = r.read(this);
 			 /* the process releases the processor for a short
 			time */  runLabel = 2;
 			yield();

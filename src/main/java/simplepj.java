@@ -77,7 +77,7 @@ public class simplepj {
 			label(1);
 
 			// The read value is kept in a but never used later.
-			a = ((Integer)input.read(this)).intValue();
+			a = input.read(this);
 
 			/* the process releases the processor for a short time */
 			runLabel = 2; yield();
