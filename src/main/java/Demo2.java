@@ -28,12 +28,10 @@ public class Demo2 {
     public static void main(String[] args) {
 
         PJProcess.scheduler = new Scheduler();
-        PJProcess approcess;
 
         // Only the _proc$main$arT variant is started. The other main variants are not scheduled
         // from here.
-        approcess = new _proc$main$arT(args);
-        approcess.schedule();
+        new _proc$main$arT(args).schedule();
 
         // Control stays in the scheduler from here until it stops.
         PJProcess.scheduler.start();

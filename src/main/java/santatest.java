@@ -130,8 +130,7 @@ public class santatest {
      */
     public static void main(String _ld_args[]) {
         PJProcess.scheduler = new Scheduler();
-        PJProcess q = new _proc$main$arT(_ld_args);
-        q.schedule();
+        new _proc$main$arT(_ld_args).schedule();
         PJProcess.scheduler.start();
     }
 }

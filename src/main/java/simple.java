@@ -17,10 +17,9 @@ public class simple {
 	public static void main(String args[]) {
 		// The scheduler must be assigned before any process is scheduled, since schedule uses the
 		// static field.
-		final Scheduler sched = new Scheduler();
-		PJProcess.scheduler = sched;
+		PJProcess.scheduler = new Scheduler();
 		(new _proc$main$arT(args)).schedule();
-		sched.start();
+		PJProcess.scheduler.start();
 	}
 
 	 // process foo writing a constant

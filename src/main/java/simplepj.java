@@ -15,10 +15,9 @@ public class simplepj {
 
 
 	public static void main(String args[]) {
-		final Scheduler sched = new Scheduler();
-		PJProcess.scheduler = sched;
+		PJProcess.scheduler = new Scheduler();
 		(new _proc$main$arT(args)).schedule();
-		sched.start();
+		PJProcess.scheduler.start();
 	}
 
 	// process foo
