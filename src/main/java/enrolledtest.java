@@ -228,6 +228,68 @@ protected String [] args;
   } 
   }
 
+  /**
+   * The nested block of main written out on its own: it enrolls bar and baz on main's barrier and
+   * waits for both.
+   */
+  static class NestedBlock extends PJProcess {
+  	final enrolledtest._proc$main$arT main;
+  	NestedBlock(enrolledtest._proc$main$arT main) {
+  		this.main = main;
+  	}
+  	public synchronized void run() {
+  		switch (runLabel) {
+  			case 1:
+  			resume(1);
+  			label(1);
+  			break;
+  			default:
+  			{
+  	PJPar par2 = new PJPar(2, this);
+  	// Both are counted on the barrier before either is scheduled, so neither can sync early.
+  	main.barrier.enroll(2);
+  	new NestedBar(this, main.barrier, par2).schedule();
+  	new NestedBaz(this, main.barrier, par2).schedule();
+  	if(par2.shouldYield()){ this.runLabel = 1; yield(); return; }
+  	break;
+  			}
+  		}
+  		terminate();
+  	}
+  }
+
+  static class NestedBar extends enrolledtest._proc$bar$R {
+  	final PJPar par2;
+  	final NestedBlock enclosing;
+  	NestedBar(NestedBlock enclosing, PJBarrier bar, PJPar par2) {
+  		super(bar);
+  		this.enclosing = enclosing;
+  		this.par2 = par2;
+  	}
+  	public void finalize() {
+  		par2.decrement();
+  	    // Releases this process's place in the join count and its barrier enrollment when it
+  	    // finishes.
+  	    enclosing.main.barrier.resign();
+  	}
+  }
+
+  static class NestedBaz extends enrolledtest._proc$baz$R {
+  	final PJPar par2;
+  	final NestedBlock enclosing;
+  	NestedBaz(NestedBlock enclosing, PJBarrier bar, PJPar par2) {
+  		super(bar);
+  		this.enclosing = enclosing;
+  		this.par2 = par2;
+  	}
+  	public void finalize() { 
+  	   par2.decrement();
+         // Reaches the barrier through the enclosing process, then resigns once this process has
+         // decremented par2.
+         enclosing.main.barrier.resign();
+       }
+  }
+
   public static void main(String[] args) {
     PJProcess.scheduler = new Scheduler();
     new _proc$main$arT(args).schedule();

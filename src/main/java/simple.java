@@ -202,6 +202,132 @@ public class simple {
 		 protected int d;
 	 }
 
+	/**
+	 * Reads into the d field of the enclosing process and reaches the channel through outer.
+	 */
+	static class FooRWReader extends PJProcess
+	{
+
+	  final PJPar par;
+	  final simple._proc$foo$crI$cwI outer;
+
+	  FooRWReader(simple._proc$foo$crI$cwI outer, PJPar par)
+	  {
+	    this.outer = outer;
+	    this.par = par;
+	  }
+
+	  public synchronized void run()
+	  {
+	    switch(runLabel)
+	    {
+	    case 1:
+	      resume(1);
+	      break;
+
+	    case 2:
+	      resume(2);
+	      label(2);
+	      terminate();
+	      return;
+
+	    default:
+	      /* the process releases the processor for a short
+	      time */ if(!outer.r.isReadyToRead(this))
+	              { runLabel = 1; yield(); return; }
+	      break;
+	    }
+	    label(1);
+
+	    // The value is kept in the enclosing process so that a sibling can print it.
+	    outer.d = outer.r.read(this);
+
+	    /* the process releases the processor for a short
+	    time */ runLabel = 2;
+	            yield();
+	  }
+
+	  /**
+	   * Decrementing the shared counter is how the parent learns this branch is done.
+	   */
+	  public void finalize()
+	  {
+	    par.decrement(); 
+	  }          
+	}
+
+	/**
+	 * Runs straight through with no yield; it prints whatever outer.d holds when it is scheduled.
+	 */
+	static class FooRWPrinter extends PJProcess
+	{
+
+	  final PJPar par;
+	  final simple._proc$foo$crI$cwI outer;
+
+	  FooRWPrinter(simple._proc$foo$crI$cwI outer, PJPar par)
+	  {
+	    this.outer = outer;
+	    this.par = par;
+	  }
+
+	  public synchronized void run()
+	  {
+	    io.println("read: " + outer.d);
+
+	    terminate();
+
+	  }
+
+	  public void finalize()
+	  {
+	    par.decrement();
+	  }
+	}
+
+	/**
+	 * Sends the constant 8 on the enclosing process's write channel, then terminates on resume.
+	 */
+	static class FooRWWriter extends PJProcess
+	{
+
+	  final PJPar par;
+	  final simple._proc$foo$crI$cwI outer;
+
+	  FooRWWriter(simple._proc$foo$crI$cwI outer, PJPar par)
+	  {
+	    this.outer = outer;
+	    this.par = par;
+	  }
+
+	  public synchronized void run()
+	  {
+	    switch(runLabel)
+	    {
+	    case 1:
+	      resume(1);
+	      label(1);
+	      terminate();
+	      break;
+
+	    default:
+	      outer.w.write(this, 8);
+	      /* the process releases the processor for a short
+	      time */ runLabel = 1;
+	              yield();
+	      break;
+	    }
+	  }
+
+	  /**
+	   * Tied to the parent's counter the same way as the other branches.
+	   */
+	  public void finalize()
+	  {
+	    par.decrement();
+	  }
+	}
+
 	 
 	 // process main
 	 public static class _proc$main$arT extends PJProcess {
@@ -227,7 +353,7 @@ public class simple {
 				 // and the printer, so the count is 4.
 				 par = new PJPar(4, this);
 
-				 (new simple$_proc$main$arT$1(this, par)).schedule();
+				 (new NestedBlock(this, par)).schedule();
 				 (new MainBarWriter(this, d, par)).schedule();
 				 (new MainReader(this, par)).schedule();
 				 (new MainPrinter(this, par)).schedule();
@@ -249,4 +375,323 @@ public class simple {
 		 protected PJBarrier bbb;
 		 protected int a;
 	 } // main
+
+	/**
+	 * The nested block of main: it enrolls its three children on the barriers b, bb and bbb and runs
+	 * the reader and the writer of c and the nested barrier block, on a par of its own.
+	 */
+	static class NestedBlock extends PJProcess
+	{
+
+	  final PJPar par;
+	  final simple._proc$main$arT main;
+
+	  NestedBlock(simple._proc$main$arT main, PJPar par)
+	  {
+	    this.main = main;
+	    this.par = par;
+	  }
+
+	  public synchronized void run()
+	  {
+	    switch(runLabel)
+	    {
+	    case 1:
+	      resume(1);
+	      label(1);
+
+	      terminate();
+	      break;
+
+	    default:
+	      {
+	        // The children count this local par down and resign from the barriers; the field is
+	        // main's.
+	        PJPar par = new PJPar(  3, this);
+
+	        main.b.enroll(3);
+	        main.bb.enroll(3);
+	        main.bbb.enroll(3);
+
+	        ( new NestedFooReader( this, main.c, par)).schedule();
+
+	        ( new NestedBarWriter( this, main.c, par)).schedule();
+
+	        ( new NestedBarrier( this, par)).schedule();
+
+	        setNotReady();
+	        runLabel = 1; yield();
+	        break;
+	      }
+	    }
+	  }
+
+	  public void finalize()
+	  {
+	    par.decrement();
+	  }
+	}
+
+	/**
+	 * Reuses the single-value reader; only finalize differs.
+	 */
+	static class NestedFooReader extends simple._proc$foo$crI
+	{
+
+	  final PJPar par;
+	  final NestedBlock outer;
+
+	  NestedFooReader(NestedBlock outer, PJChannel<Integer> c, PJPar par)
+	  {
+	    super(c);
+	    this.outer = outer;
+	    this.par = par;
+	  }
+
+	  /**
+	   * Besides counting down, it resigns from three barriers so they stop waiting for this process.
+	   */
+	  public void finalize()
+	  {
+	    par.decrement();
+	    outer.main.b.resign();
+	    outer.main.bb.resign();
+	    outer.main.bbb.resign();
+	  }
+	}
+
+	/**
+	 * Reuses bar's write of 3; finalize counts down and resigns from the three barriers.
+	 */
+	static class NestedBarWriter extends simple._proc$bar$cwI
+	{
+	  final PJPar par;                           
+	  final NestedBlock outer;       
+
+	  NestedBarWriter(NestedBlock outer, PJChannel<Integer> c, PJPar par)
+	  {
+	    super(c);
+	    this.outer = outer;
+	    this.par = par;
+	  }
+
+	  public void finalize()
+	  {
+	    // Resigning from every barrier at the end keeps the remaining members from blocking on a
+	    // process that is finished.
+	    par.decrement();
+	    outer.main.b.resign(); 
+	    outer.main.bb.resign();
+	    outer.main.bbb.resign();
+	  }
+	}
+
+	static class NestedBarrier extends PJProcess
+	{
+
+	  final PJPar par;
+	  final NestedBlock outer;
+
+	  NestedBarrier(NestedBlock outer, PJPar par)
+	  {
+	    this.outer = outer;
+	    this.par = par;
+	  }
+
+	  public synchronized void run()
+	  {
+	    switch(runLabel)
+	    {
+	    case 1:
+	      resume(1);
+	      label(1);
+
+	      terminate();
+	      break;
+
+	    default:
+	      {
+	        // This local par shadows the field; the children count it down, while the field belongs to
+	        // the outer group.
+	        PJPar par = new PJPar(  2, this);
+
+	        ( new BarrierFirst( this, par)).schedule();
+
+	        ( new BarrierSecond( this, par)).schedule();
+
+	        // Marks this process not ready so the scheduler leaves it idle until both children have
+	        // counted down.
+	        setNotReady();
+	        runLabel = 1; yield();
+	        break;
+	      }
+	    }
+	  }
+
+	  public void finalize()
+	  {
+	    // Counts down the outer group, then resigns from all three barriers after the inner pair is
+	    // done.
+	    par.decrement();
+	    outer.main.b.resign(); // Abmelden des Prozesses beim Barriersynchronisator
+	    outer.main.bb.resign();
+	    outer.main.bbb.resign();
+	  }
+	}
+
+	/**
+	 * Prints once and ends; it counts down the counter of the nested barrier process.
+	 */
+	static class BarrierFirst extends PJProcess
+	{
+
+	  final PJPar par;
+	  final NestedBarrier outer;
+
+	  BarrierFirst(NestedBarrier outer, PJPar par)
+	  {
+	    this.outer = outer;
+	    this.par = par;
+	  }
+
+	  public synchronized void run()
+	  {
+	    io.println("third barrier");
+	    terminate();
+	  }
+
+	  public void finalize()
+	  {
+	    par.decrement();
+	  }
+	}
+
+	/**
+	 * The second branch of the inner par; it mirrors BarrierFirst with different text.
+	 */
+	static class BarrierSecond extends PJProcess
+	{
+
+	  final PJPar par;
+	  final NestedBarrier outer;
+
+	  BarrierSecond(NestedBarrier outer, PJPar par)
+	  {
+	    this.outer = outer;
+	    this.par = par;
+	  }
+
+	  public synchronized void run()
+	  {
+	    io.println("barrier third");
+	    terminate();
+	  }
+
+	  public void finalize()
+	  {
+	    par.decrement();
+	  }
+	}
+
+	/**
+	 * Reuses bar's write of 3 on the given channel; finalize only counts down.
+	 */
+	static class MainBarWriter extends simple._proc$bar$cwI
+	{
+
+	  final PJPar par;
+	  final simple._proc$main$arT outer;
+
+	  MainBarWriter(simple._proc$main$arT outer, PJChannel<Integer> c, PJPar par)
+	  {
+	    super(c);
+	    this.outer = outer;
+	    this.par = par;
+	  }
+
+	  public void finalize()
+	  {
+	    par.decrement();
+	  }
+	}
+
+	/**
+	 * Reads one value from outer.d and stores it in outer.a for MainPrinter to show.
+	 */
+	static class MainReader extends PJProcess
+	{
+
+	  final PJPar par;
+	  final simple._proc$main$arT outer;
+
+	  MainReader(simple._proc$main$arT outer, PJPar par)
+	  {
+	    this.outer = outer;
+	    this.par = par;
+	  }
+
+	  public synchronized void run()
+	  {
+	    switch (runLabel)
+	    {
+	    case 1:
+	      resume(1);
+	      break;
+
+	    case 2:
+	      resume(2);
+	      label(2);
+	      terminate();
+	      return;
+
+	    default:
+	      /* the process releases the processor for a short 
+	         time */   if (!outer.d.isReadyToRead(this))
+	                   {
+	                  	 runLabel = 1;
+	                   yield();
+	                   return;
+	                   }
+	      break;
+	    } // switch
+	    label(1);
+
+	    // The result goes to the enclosing process, not to this object; MainPrinter prints it later.
+	    outer.a = outer.d.read(this);
+	    runLabel = 2;
+	    yield();
+	  }
+
+	  public void finalize()
+	  {
+	    par.decrement();
+	  }
+	}
+
+	/**
+	 * Prints outer.a with no wait of its own, so the value depends on MainReader having run first.
+	 */
+	static class MainPrinter extends PJProcess
+	{
+
+	  final PJPar par;
+	  final simple._proc$main$arT outer;
+
+	  MainPrinter(simple._proc$main$arT outer, PJPar par)
+	  {
+	    this.outer = outer;
+	    this.par = par;
+	  }
+
+	  public synchronized void run()
+	  {
+	    io.println("read again " + outer.a);
+	    terminate();
+	  }
+
+	  public void finalize()
+	  {
+	    par.decrement();
+	  }
+	}
 } //simple
