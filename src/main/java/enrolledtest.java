@@ -233,8 +233,8 @@ protected String [] args;
    * waits for both.
    */
   static class NestedBlock extends PJProcess {
-  	final enrolledtest._proc$main$arT main;
-  	NestedBlock(enrolledtest._proc$main$arT main) {
+  	final _proc$main$arT main;
+  	NestedBlock(_proc$main$arT main) {
   		this.main = main;
   	}
   	public synchronized void run() {
@@ -258,7 +258,7 @@ protected String [] args;
   	}
   }
 
-  static class NestedBar extends enrolledtest._proc$bar$R {
+  static class NestedBar extends _proc$bar$R {
   	final PJPar par2;
   	final NestedBlock enclosing;
   	NestedBar(NestedBlock enclosing, PJBarrier bar, PJPar par2) {
@@ -274,7 +274,7 @@ protected String [] args;
   	}
   }
 
-  static class NestedBaz extends enrolledtest._proc$baz$R {
+  static class NestedBaz extends _proc$baz$R {
   	final PJPar par2;
   	final NestedBlock enclosing;
   	NestedBaz(NestedBlock enclosing, PJBarrier bar, PJPar par2) {

@@ -209,9 +209,9 @@ public class simple {
 	{
 
 	  final PJPar par;
-	  final simple._proc$foo$crI$cwI outer;
+	  final _proc$foo$crI$cwI outer;
 
-	  FooRWReader(simple._proc$foo$crI$cwI outer, PJPar par)
+	  FooRWReader(_proc$foo$crI$cwI outer, PJPar par)
 	  {
 	    this.outer = outer;
 	    this.par = par;
@@ -263,9 +263,9 @@ public class simple {
 	{
 
 	  final PJPar par;
-	  final simple._proc$foo$crI$cwI outer;
+	  final _proc$foo$crI$cwI outer;
 
-	  FooRWPrinter(simple._proc$foo$crI$cwI outer, PJPar par)
+	  FooRWPrinter(_proc$foo$crI$cwI outer, PJPar par)
 	  {
 	    this.outer = outer;
 	    this.par = par;
@@ -292,9 +292,9 @@ public class simple {
 	{
 
 	  final PJPar par;
-	  final simple._proc$foo$crI$cwI outer;
+	  final _proc$foo$crI$cwI outer;
 
-	  FooRWWriter(simple._proc$foo$crI$cwI outer, PJPar par)
+	  FooRWWriter(_proc$foo$crI$cwI outer, PJPar par)
 	  {
 	    this.outer = outer;
 	    this.par = par;
@@ -384,9 +384,9 @@ public class simple {
 	{
 
 	  final PJPar par;
-	  final simple._proc$main$arT main;
+	  final _proc$main$arT main;
 
-	  NestedBlock(simple._proc$main$arT main, PJPar par)
+	  NestedBlock(_proc$main$arT main, PJPar par)
 	  {
 	    this.main = main;
 	    this.par = par;
@@ -435,7 +435,7 @@ public class simple {
 	/**
 	 * Reuses the single-value reader; only finalize differs.
 	 */
-	static class NestedFooReader extends simple._proc$foo$crI
+	static class NestedFooReader extends _proc$foo$crI
 	{
 
 	  final PJPar par;
@@ -463,7 +463,7 @@ public class simple {
 	/**
 	 * Reuses bar's write of 3; finalize counts down and resigns from the three barriers.
 	 */
-	static class NestedBarWriter extends simple._proc$bar$cwI
+	static class NestedBarWriter extends _proc$bar$cwI
 	{
 	  final PJPar par;                           
 	  final NestedBlock outer;       
@@ -596,13 +596,13 @@ public class simple {
 	/**
 	 * Reuses bar's write of 3 on the given channel; finalize only counts down.
 	 */
-	static class MainBarWriter extends simple._proc$bar$cwI
+	static class MainBarWriter extends _proc$bar$cwI
 	{
 
 	  final PJPar par;
-	  final simple._proc$main$arT outer;
+	  final _proc$main$arT outer;
 
-	  MainBarWriter(simple._proc$main$arT outer, PJChannel<Integer> c, PJPar par)
+	  MainBarWriter(_proc$main$arT outer, PJChannel<Integer> c, PJPar par)
 	  {
 	    super(c);
 	    this.outer = outer;
@@ -622,9 +622,9 @@ public class simple {
 	{
 
 	  final PJPar par;
-	  final simple._proc$main$arT outer;
+	  final _proc$main$arT outer;
 
-	  MainReader(simple._proc$main$arT outer, PJPar par)
+	  MainReader(_proc$main$arT outer, PJPar par)
 	  {
 	    this.outer = outer;
 	    this.par = par;
@@ -675,9 +675,9 @@ public class simple {
 	{
 
 	  final PJPar par;
-	  final simple._proc$main$arT outer;
+	  final _proc$main$arT outer;
 
-	  MainPrinter(simple._proc$main$arT outer, PJPar par)
+	  MainPrinter(_proc$main$arT outer, PJPar par)
 	  {
 	    this.outer = outer;
 	    this.par = par;
